@@ -77,10 +77,20 @@ public class SignUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful() && callBackNet != null) {
                     String resStr = response.body().string();
-                    // The body must be a JSON object. A missing "result" is passed on as null, and
-                    // a non-string "result" throws ClassCastException at the cast.
+                    // The body must be a JSON object. A missing "result" goes to onFail, and a
+                    // non-string "result" throws ClassCastException at the cast.
                     Map resMap = JSONObject.parseObject(resStr, Map.class);
-                    callBackNet.onSuccess((String) resMap.get("result"));
+                    String result = (String) resMap.get("result");
+                    if (result == null) {
+                        callBackNet.onFail("no result in sign reply");
+                    } else {
+                        callBackNet.onSuccess(result);
+                    }
+                } else {
+                    response.close();
+                    if (callBackNet != null) {
+                        callBackNet.onFail("sign failed: HTTP " + response.code());
+                    }
                 }
             }
         });

@@ -92,6 +92,9 @@ public class UxzInsureTest {
     public void openMainGives500WhenThePageOrTheSignFails() throws Exception {
         assertEquals(500, call("openMain", "{\"aac002\":\"110101199003071234\",\"aac003\":\"\"}").getIntValue("code"));
 
+        Biap.getInstance().setBaseUrl(sServerUrl + "/missing");
+        assertEquals(500, call("openMain", "{" + PERSON + "}").getIntValue("code"));
+
         PlatformServer stopped = new PlatformServer();
         stopped.stop();
         Biap.getInstance().setBaseUrl(stopped.getUrl());
