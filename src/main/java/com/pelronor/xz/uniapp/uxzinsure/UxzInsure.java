@@ -37,8 +37,8 @@ public class UxzInsure extends XZModule {
                     @Override
                     public void onESSCResult(String result) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(result);
-                            Object resultCode = jsonObject1.get("actionType");
+                            JSONObject resultJson = new JSONObject(result);
+                            Object resultCode = resultJson.get("actionType");
                             // equals on the raw Object means only the string "111" counts as
                             // failure, not a number 111.
                             if ("111".equals(resultCode)) {
@@ -82,8 +82,8 @@ public class UxzInsure extends XZModule {
                     @Override
                     public void onESSCResult(String result) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(result);
-                            Object resultCode = jsonObject1.get("actionType");
+                            JSONObject resultJson = new JSONObject(result);
+                            Object resultCode = resultJson.get("actionType");
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"打开二维码失败\"}");
                             } else {
@@ -116,8 +116,8 @@ public class UxzInsure extends XZModule {
                     @Override
                     public void onESSCResult(String result) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(result);
-                            Object resultCode = jsonObject1.get("actionType");
+                            JSONObject resultJson = new JSONObject(result);
+                            Object resultCode = resultJson.get("actionType");
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"失败打开人脸识别\"}");
                             } else {
@@ -152,8 +152,8 @@ public class UxzInsure extends XZModule {
                     @Override
                     public void onESSCResult(String result) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(result);
-                            Object resultCode = jsonObject1.get("actionType");
+                            JSONObject resultJson = new JSONObject(result);
+                            Object resultCode = resultJson.get("actionType");
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"失败打开短信认证\"}");
                             } else {
@@ -187,8 +187,8 @@ public class UxzInsure extends XZModule {
                     @Override
                     public void onESSCResult(String result) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(result);
-                            Object resultCode = jsonObject1.get("actionType");
+                            JSONObject resultJson = new JSONObject(result);
+                            Object resultCode = resultJson.get("actionType");
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"失败打开密码认证\"}");
                             } else {
@@ -223,8 +223,8 @@ public class UxzInsure extends XZModule {
                     @Override
                     public void onESSCResult(String result) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(result);
-                            Object resultCode = jsonObject1.get("actionType");
+                            JSONObject resultJson = new JSONObject(result);
+                            Object resultCode = resultJson.get("actionType");
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"失败打开待遇资格认证\"}");
                             } else {
