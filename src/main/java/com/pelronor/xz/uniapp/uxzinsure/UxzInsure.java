@@ -46,10 +46,9 @@ public class UxzInsure extends XZModule {
                             } else {
                                 // result is inserted unescaped as the "data" value. It was parsed
                                 // as a JSON object just above, so the reply stays valid JSON.
-                                String str = "{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功打开主页面\",\"data\":"+ result +"}";
                                 // invoke, not invokeAndKeepAlive, so only the first reply reaches
                                 // JS.
-                                jsCallback.invoke(str);//获取信息成功
+                                jsCallback.invoke("{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功打开主页面\",\"data\":"+ result +"}");//获取信息成功
                             }
                         } catch (Exception e) {
                             // Covers SDK output that is not a JSON object, or one without
@@ -87,8 +86,7 @@ public class UxzInsure extends XZModule {
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"打开二维码失败\"}");
                             } else {
-                                String str = "{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功打开二维码\",\"data\":"+ result +"}";
-                                jsCallback.invoke(str);//获取信息成功
+                                jsCallback.invoke("{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功打开二维码\",\"data\":"+ result +"}");//获取信息成功
                             }
                         } catch (Exception e) {
                             jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"打开二维码失败\"}");
@@ -121,8 +119,7 @@ public class UxzInsure extends XZModule {
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"失败打开人脸识别\"}");
                             } else {
-                                String str = "{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功完成人脸识别\",\"data\":"+ result +"}";
-                                jsCallback.invoke(str);//获取信息成功
+                                jsCallback.invoke("{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功完成人脸识别\",\"data\":"+ result +"}");//获取信息成功
                                 // The SDK is closed only after a successful face check; a "111"
                                 // result or a parse error leaves it open.
                                 EsscSDK.getInstance().closeSDK();
@@ -157,8 +154,7 @@ public class UxzInsure extends XZModule {
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"失败打开短信认证\"}");
                             } else {
-                                String str = "{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功完成短信认证\",\"data\":"+ result +"}";
-                                jsCallback.invoke(str);//获取信息成功
+                                jsCallback.invoke("{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功完成短信认证\",\"data\":"+ result +"}");//获取信息成功
                                 // Closed after success, as in openVeriFace.
                                 EsscSDK.getInstance().closeSDK();
                             }
@@ -192,8 +188,7 @@ public class UxzInsure extends XZModule {
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"失败打开密码认证\"}");
                             } else {
-                                String str = "{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功完成密码认证\",\"data\":"+ result +"}";
-                                jsCallback.invoke(str);//获取信息成功
+                                jsCallback.invoke("{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功完成密码认证\",\"data\":"+ result +"}");//获取信息成功
                                 // Closed after success, as in openVeriFace.
                                 EsscSDK.getInstance().closeSDK();
                             }
@@ -228,8 +223,7 @@ public class UxzInsure extends XZModule {
                             if ("111".equals(resultCode)) {
                                 jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"失败打开待遇资格认证\"}");
                             } else {
-                                String str = "{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功完成待遇资格认证\",\"data\":"+ result +"}";
-                                jsCallback.invoke(str);//获取信息成功
+                                jsCallback.invoke("{\"code\":200,\"serviceSuccess\":true,\"messages\":\"成功完成待遇资格认证\",\"data\":"+ result +"}");//获取信息成功
                             }
                         } catch (Exception e) {
                             jsCallback.invoke("{\"code\":500,\"serviceSuccess\":false,\"messages\":\"失败打开待遇资格认证\"}");
